@@ -61,9 +61,7 @@ public class GhostInfo implements JSONAble, Serializable {
 
 	@Override
 	public String toJSON() {
-		// type is written without quotes, so the output is valid JSON only if type is itself a
-		// JSON literal.
-		return "{\"id\":" + id + ",\"pos\":" + pos.toJSON() + ",\"spawn\":" + spawn.toJSON() + ",\"type\":" + type + ",\"pillTimer\":" + pillTimer + "}";
+		return "{\"id\":" + id + ",\"pos\":" + pos.toJSON() + ",\"spawn\":" + spawn.toJSON() + ",\"type\":\"" + type + "\",\"pillTimer\":" + pillTimer + "}";
 	}
 
 	@Override
