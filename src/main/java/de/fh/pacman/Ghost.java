@@ -131,6 +131,8 @@ public class Ghost extends GridEntity {
 		int xOffset = dir.xOffset();
 		int yOffset = dir.yOffset();
 		Tile destination = level.getTileAt(x + xOffset, y + yOffset);
+		// Set first, so that ATE_PACMAN below is not overwritten by the move.
+		actionEffect = GhostActionEffect.MOVED_ON_TILE;
 		if (destination.getEntity() instanceof Pacman) {
 			// A ghost under power-pill effect that walks into Pacman dies and clears its own tile;
 			// its position is not changed.
@@ -172,8 +174,6 @@ public class Ghost extends GridEntity {
 		tile.setEntity(this);
 		x += xOffset;
 		y += yOffset;
-
-		actionEffect = GhostActionEffect.MOVED_ON_TILE;
 	}
 
 	/**
