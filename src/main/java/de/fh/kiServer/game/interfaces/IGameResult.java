@@ -1,0 +1,5 @@
+package de.fh.kiServer.game.interfaces;
+
+public interface IGameResult {
+	void print();
+}

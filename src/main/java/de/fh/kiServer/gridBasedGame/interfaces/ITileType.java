@@ -1,0 +1,9 @@
+package de.fh.kiServer.gridBasedGame.interfaces;
+
+public interface ITileType {
+	String getTooltip();
+
+	String getIconImageName();
+
+	String getAcronym();
+}
