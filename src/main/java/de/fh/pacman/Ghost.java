@@ -73,9 +73,10 @@ public class Ghost extends GridEntity {
 				// rather than as GHOST.
 				if ((x != this.x || y != this.y) && tile.getEntity() instanceof Ghost) {
 					ghostTypes.put(new Vector2(x, y), tile.getEntity().getOwner().getType().toString());
-					// A ghost standing on a dot is reported as GHOST_AND_DOT so the dot stays
-					// visible under it.
-					view[x][y] = tile.getType() == PacmanTileType.DOT ? PacmanTileType.GHOST_AND_DOT : PacmanTileType.GHOST;
+					// A ghost standing on a dot or a power pill is reported as GHOST_AND_DOT or
+					// GHOST_AND_POWERPILL so the dot or pill stays visible under it.
+					view[x][y] = tile.getType() == PacmanTileType.DOT ? PacmanTileType.GHOST_AND_DOT
+							: tile.getType() == PacmanTileType.POWERPILL ? PacmanTileType.GHOST_AND_POWERPILL : PacmanTileType.GHOST;
 				}
 				else if (tile.getEntity() instanceof Pacman) {
 					view[x][y] = PacmanTileType.PACMAN;

@@ -69,7 +69,8 @@ public class Pacman extends GridEntity {
 					ghostInfo.setSpawn(((Ghost)tile.getEntity()).getSpawn());
 					ghostInfo.setPillTimer(((Ghost)tile.getEntity()).getPowerPillDuration());
 					ghostTypes.add(ghostInfo);
-					view[x][y] = tile.getType() == PacmanTileType.DOT ? PacmanTileType.GHOST_AND_DOT : PacmanTileType.GHOST;
+					view[x][y] = tile.getType() == PacmanTileType.DOT ? PacmanTileType.GHOST_AND_DOT
+							: tile.getType() == PacmanTileType.POWERPILL ? PacmanTileType.GHOST_AND_POWERPILL : PacmanTileType.GHOST;
 				}
 				else if (tile.getEntity() instanceof Pacman && (x != this.x || y != this.y)) {
 					// Andere Pacmans werden angezeigt, das eigene Feld wird unten gesetzt

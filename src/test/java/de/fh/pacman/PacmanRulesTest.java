@@ -97,10 +97,11 @@ class PacmanRulesTest {
 
 	@Test
 	void perceive() throws Exception {
-		PacmanLevel level = level("W W W W W W", "W P E GD G W", "W W W W W W");
+		PacmanLevel level = level("W W W W W W W", "W P E GD G GP W", "W W W W W W W");
 		Pacman pacman = pacman(level);
 		Ghost onDot = ghost(level, 0);
 		ghost(level, 1);
+		ghost(level, 2);
 		onDot.setPowerPillDuration(4);
 
 		PacmanPercept percept = pacman.perceive();
@@ -108,18 +109,20 @@ class PacmanRulesTest {
 		assertEquals(PacmanTileType.EMPTY, percept.getView()[2][1]);
 		assertEquals(PacmanTileType.GHOST_AND_DOT, percept.getView()[3][1]);
 		assertEquals(PacmanTileType.GHOST, percept.getView()[4][1]);
+		assertEquals(PacmanTileType.GHOST_AND_POWERPILL, percept.getView()[5][1]);
 		assertEquals(new Vector2(1, 1), percept.getPosition());
 		GhostInfo info = percept.getGhostInfos().get(0);
 		assertEquals(new Vector2(3, 1), info.getPos());
 		assertEquals(new Vector2(3, 1), info.getSpawn());
 		assertEquals(4, info.getPillTimer());
 		assertEquals("ghost", info.getType());
-		assertEquals(2, percept.getGhostInfos().size());
+		assertEquals(3, percept.getGhostInfos().size());
 
 		GhostPercept ghostPercept = onDot.perceive();
 		assertEquals(PacmanTileType.DOT, ghostPercept.getView()[3][1]);
+		assertEquals(PacmanTileType.GHOST_AND_POWERPILL, ghostPercept.getView()[5][1]);
 		assertTrue(ghostPercept.getPacmanPositions().contains(new Vector2(1, 1)));
-		assertEquals(Map.of(new Vector2(4, 1), "ghost"), ghostPercept.getGhostTypes());
+		assertEquals(Map.of(new Vector2(4, 1), "ghost", new Vector2(5, 1), "ghost"), ghostPercept.getGhostTypes());
 	}
 
 	@Test
