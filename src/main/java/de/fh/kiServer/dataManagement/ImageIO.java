@@ -116,9 +116,9 @@ public final class ImageIO {
 		}
 		String eventImageName = adjustImageNameBasedOnSeasonalEvents(imagename);
 		// Falls back to the plain name when no seasonal variant exists. If a default image is
-		// given, the seasonal name is kept even without such a variant, so the default is cached
-		// under the seasonal name.
-		if(storedImages.containsKey(eventImageName) || allImages.containsKey(eventImageName) || defaultImage != null) {
+		// given and no image has the plain name either, the seasonal name is kept, so the default
+		// is cached under the seasonal name.
+		if(storedImages.containsKey(eventImageName) || allImages.containsKey(eventImageName) || defaultImage != null && !allImages.containsKey(imagename)) {
 			imagename = eventImageName;
 		}
 		if (storedImages.containsKey(imagename)) {

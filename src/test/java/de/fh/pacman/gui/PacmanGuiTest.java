@@ -85,7 +85,7 @@ class PacmanGuiTest {
 
 	@Test
 	void images(@TempDir Path dir) throws Exception {
-		String[] names = { "probe", "hw_probe", "cm_probe", "sm_probe", "et_probe" };
+		String[] names = { "probe", "hw_probe", "cm_probe", "sm_probe", "et_probe", "plainOnly" };
 		for (int i = 0; i < names.length; i++) {
 			ImageIO.imageToFile(new WritableImage(i + 1, 2), "png", dir.resolve(names[i] + ".png").toFile());
 		}
@@ -98,5 +98,7 @@ class PacmanGuiTest {
 		int expectedWidth = !Constants.ALLOW_EVENTS ? 1 : Constants.isHalloween() ? 2 : Constants.isChristmas() ? 3
 				: Constants.isSummer() ? 4 : Constants.isEaster() ? 5 : 1;
 		assertEquals(expectedWidth, (int) ImageIO.get("probe").getWidth());
+		// In a season, an image with only a plain name still wins over the default.
+		assertEquals(6, (int) ImageIO.get("plainOnly", new WritableImage(9, 9)).getWidth());
 	}
 }
