@@ -6,6 +6,7 @@ import de.fh.kiServer.util.Util;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
@@ -80,7 +81,7 @@ public final class ImageIO {
 		try {
 			javax.imageio.ImageIO.write(bImage, format, file);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -167,6 +168,6 @@ public final class ImageIO {
 	 * @return returns True if the image is stored, or false otherwise
 	 */
 	public static boolean hasImageStored(String imagename) {
-		return storedImages.containsKey(imagename);
+		return storedImages.containsKey(adjustImageNameBasedOnSeasonalEvents(imagename)) || storedImages.containsKey(imagename);
 	}
 }

@@ -21,8 +21,8 @@ public abstract class Game extends AGame implements GameEventListener {
 
 	private final GameConfig gameConfig;
 	
-	private boolean running;
-	private boolean paused;
+	private volatile boolean running;
+	private volatile boolean paused;
 	
 	private int sleepTime = Constants.DEFAULT_SLEEP_TIME;
 	
@@ -172,7 +172,7 @@ public abstract class Game extends AGame implements GameEventListener {
 						// An interrupt from stop cuts the sleep short; the loop condition then
 						// ends the round.
 						Thread.sleep(sleepTime);
-					} catch (InterruptedException e) { }
+					} catch (InterruptedException e) { continue; }
 					
 					//Wait here as long as the game is paused
 					while (isPaused()) Thread.sleep(100);
