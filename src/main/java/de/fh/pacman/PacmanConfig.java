@@ -1,5 +1,6 @@
 package de.fh.pacman;
 
+import de.fh.kiServer.Constants;
 import de.fh.kiServer.util.Config;
 
 public class PacmanConfig extends Config {
@@ -7,11 +8,10 @@ public class PacmanConfig extends Config {
 
   @Override
   public void setupConfig() {
-    // Defaults apply only when the config gives no value; maxTurns matches DEFAULT_MAX_TURNS and
-    // powerPillDuration matches POWERPILL_DURATION.
-    setDefault("version", "4.0.2");
-    setDefault("maxTurns", Integer.toString(1000));
-    setDefault("powerPillDuration", Integer.valueOf(10));
+    // Defaults apply only when the config gives no value.
+    setDefault("version", Constants.VERSION);
+    setDefault("maxTurns", Integer.toString(Constants_Pacman.DEFAULT_MAX_TURNS));
+    setDefault("powerPillDuration", Constants_Pacman.POWERPILL_DURATION);
   }
 
   public int getMaxTurns() {
@@ -20,7 +20,7 @@ public class PacmanConfig extends Config {
   }
 
   public void setMaxTurns(int maxTurns) {
-    set("maxTurns", Integer.valueOf(maxTurns));
+    set("maxTurns", maxTurns);
   }
 
   public int getPowerPillDuration() {
@@ -28,6 +28,6 @@ public class PacmanConfig extends Config {
   }
 
   public void setPowerPillDuration(int powerPillDuration) {
-    set("powerPillDuration", Integer.valueOf(powerPillDuration));
+    set("powerPillDuration", powerPillDuration);
   }
 }
