@@ -3,6 +3,7 @@ package de.fh.pacman.gui;
 import de.fh.kiServer.game.GameConfig;
 import de.fh.kiServer.game.gui.ConfigView;
 import de.fh.kiServer.networking.ServerConfig;
+import de.fh.pacman.Constants_Pacman;
 import de.fh.pacman.PacmanConfig;
 
 import java.io.File;
@@ -12,7 +13,6 @@ import java.util.List;
 
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
-import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.control.Tab;
 import javafx.scene.control.TextField;
@@ -35,10 +35,10 @@ public class PacmanConfigView extends ConfigView
   protected List<Tab> createAdditionalConfigTabs()
   {
     // Adds one extra tab after the base tabs.
-    return Arrays.asList(new Tab[] { setupTab_Information() });
+    return Arrays.asList(setupTab_Pacman());
   }
 
-  private Tab setupTab_Information()
+  private Tab setupTab_Pacman()
   {
     GridPane gp = new GridPane();
     gp.setAlignment(Pos.CENTER);
@@ -49,14 +49,13 @@ public class PacmanConfigView extends ConfigView
     Label maxTurnsL = new Label("Zuglimit:");
     // Fields start from the current config values and are read back in applyGameConfigChanges.
     maxTurnsTF = new TextField(pacmanConfig.getMaxTurns() + "");
-    gp.addRow(0, new Node[] { maxTurnsL, maxTurnsTF });
+    gp.addRow(0, maxTurnsL, maxTurnsTF);
 
     Label powerPillDurationL = new Label("Dauer Powerpille:");
     powerPillDurationTF = new TextField(pacmanConfig.getPowerPillDuration() + "");
-    gp.addRow(1, new Node[] { powerPillDurationL, powerPillDurationTF });
+    gp.addRow(1, powerPillDurationL, powerPillDurationTF);
 
-    Tab tab = new Tab("Pacman", gp);
-    return tab;
+    return new Tab("Pacman", gp);
   }
 
   @Override
@@ -86,10 +85,9 @@ public class PacmanConfigView extends ConfigView
 
     try
     {
-      // Creates the file if absent before storeToXML writes to "pacman.cfg" in the working
-      // directory.
-      new File("pacman.cfg").createNewFile();
-      pacmanConfig.storeToXML("pacman.cfg");
+      // Creates the file if absent before storeToXML writes to it in the working directory.
+      new File(Constants_Pacman.PACMAN_CONFIG_NAME).createNewFile();
+      pacmanConfig.storeToXML(Constants_Pacman.PACMAN_CONFIG_NAME);
     }
     catch (IOException e)
     {
