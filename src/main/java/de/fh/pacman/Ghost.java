@@ -60,7 +60,6 @@ public class Ghost extends GridEntity {
 	 * @return Ein Objekt, das die Welt aus der Sicht des Geistes enthält
 	 */
 	public GhostPercept perceive() {
-		PacmanLevel level = (PacmanLevel) this.level;
 		Tile[][] tiles = level.getTiles();
 		Hashtable<Vector2,String> ghostTypes = new Hashtable<Vector2,String>();
 		HashSet<Vector2> pacmanPositions = new HashSet<Vector2>();
@@ -171,8 +170,7 @@ public class Ghost extends GridEntity {
 		// The old tile is cleared before the destination is set, so the ghost is never on two
 		// tiles at once.
 		tile.setEntity(null);
-		tile = destination;
-		tile.setEntity(this);
+		destination.setEntity(this);
 		x += xOffset;
 		y += yOffset;
 	}

@@ -50,16 +50,15 @@ public class Pacman extends GridEntity {
 	 * @return Ein Objekt, das die Welt aus der Sicht von Pacman enthält
 	 */
 	public PacmanPercept perceive() {
-		PacmanLevel level = (PacmanLevel) this.level;
 		Tile[][] tiles = level.getTiles();
-		List<GhostInfo> ghostTypes = new LinkedList<GhostInfo>();
+		List<GhostInfo> ghostInfos = new LinkedList<GhostInfo>();
 
 		// The view has the same dimensions as the level grid, indexed [x][y].
 		PacmanTileType[][] view = new PacmanTileType[tiles.length][tiles[0].length];
 		for (int x = 0; x < tiles.length; x++) {
 			for (int y = 0; y < tiles[x].length; y++) {
 				Tile tile = tiles[x][y];
-				// Every ghost, including one on a dot, is also listed in ghostTypes with its spawn
+				// Every ghost, including one on a dot, is also listed in ghostInfos with its spawn
 				// point and pill timer.
 				if (tile.getEntity() instanceof Ghost) {
 					GhostInfo ghostInfo = new GhostInfo();
@@ -68,7 +67,7 @@ public class Pacman extends GridEntity {
 					ghostInfo.setType(tile.getEntity().getOwner().getType().toString());
 					ghostInfo.setSpawn(((Ghost)tile.getEntity()).getSpawn());
 					ghostInfo.setPillTimer(((Ghost)tile.getEntity()).getPowerPillDuration());
-					ghostTypes.add(ghostInfo);
+					ghostInfos.add(ghostInfo);
 					view[x][y] = tile.getType() == PacmanTileType.DOT ? PacmanTileType.GHOST_AND_DOT
 							: tile.getType() == PacmanTileType.POWERPILL ? PacmanTileType.GHOST_AND_POWERPILL : PacmanTileType.GHOST;
 				}
@@ -88,7 +87,7 @@ public class Pacman extends GridEntity {
 		PacmanPercept percept = new PacmanPercept();
 		percept.setView(view);
 		percept.setPosition(new Vector2(this.x, this.y));
-		percept.setGhostInfos(ghostTypes);
+		percept.setGhostInfos(ghostInfos);
 		return percept;
 	}
 
