@@ -57,9 +57,6 @@ public abstract class Game extends AGame implements GameEventListener {
 		}
 		
 		try {
-			/**
-			 * Starting game
-			 */
 			System.out.println("Starting game");
 			
 			running = true;
@@ -69,9 +66,6 @@ public abstract class Game extends AGame implements GameEventListener {
 			
 			gameThread = new Thread(() -> {
 				run();
-				/**
-				 * GameThread terminated
-				 */
 				System.out.println("GameThread terminated");
 			});
 			
@@ -79,9 +73,6 @@ public abstract class Game extends AGame implements GameEventListener {
 			gameThread.setDaemon(true);
 			gameThread.start();
 		} catch (Exception e) {
-			/**
-			 * Stopped game - Error during initialization
-			 */
 			System.err.println("Stopped game - Error during initialization");
 			e.printStackTrace();
 			stop();
@@ -247,8 +238,7 @@ public abstract class Game extends AGame implements GameEventListener {
 	
 	@Override
 	public final Object receiveFrom(Player player) throws Exception {
-		Object o = player.getInputSource().read();
-		return o;
+		return player.getInputSource().read();
 	}
 	
 	@Override
