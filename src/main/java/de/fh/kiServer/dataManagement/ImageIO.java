@@ -15,8 +15,7 @@ import javafx.scene.image.Image;
 import javafx.scene.image.PixelReader;
 
 public final class ImageIO {
-	private static final List<String> supportedExtensions = Arrays
-			.asList(new String[] { "bmp", "gif", "jpeg", "png" });
+	private static final List<String> supportedExtensions = Arrays.asList("bmp", "gif", "jpeg", "png");
 	private static final Hashtable<String, String> allImages = new Hashtable<>();
 	private static final Hashtable<String, Image> storedImages = new Hashtable<>();
 
