@@ -1,5 +1,6 @@
 package de.fh.pacman;
 
+import de.fh.kiServer.Constants;
 import de.fh.kiServer.annotations.Unused;
 import de.fh.kiServer.interfaces.IConverter;
 import de.fh.pacman.enums.GhostType;
@@ -18,7 +19,7 @@ public class PacmanJSONConverter implements IConverter
   public Object convert(Object object, String desiredDataFormat)
   {
     // Format names are matched case-sensitively; a null format throws a NullPointerException here.
-    if (desiredDataFormat.equals("JSON"))
+    if (desiredDataFormat.equals(Constants.DATAFORMAT_JSON))
     {
       return toJSON(object);
     }
